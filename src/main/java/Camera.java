@@ -1,0 +1,8 @@
+/**
+ * The top left of the part of the map that shows, in pixels.
+ */
+public class Camera
+{
+	static int scrollX;
+	static int scrollY;
+}
