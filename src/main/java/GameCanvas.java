@@ -259,7 +259,7 @@ private void loadEquipment()
 		Equipment.recordSize = input.readShort();
 		// One flat array of count records; record i starts at i * recordSize.
 		Equipment.data = new byte[count * Equipment.recordSize];
-		input.read(Equipment.data, 0, Equipment.data.length);
+		input.readFully(Equipment.data, 0, Equipment.data.length);
 		input.close();
 	} catch (IOException e)
 	{
@@ -279,7 +279,7 @@ private void loadSkillGroups()
 		byte[] bytes = new byte[input.readShort()];
 		for (int index = 0; index < count; index++)
 		{
-			input.read(bytes);
+			input.readFully(bytes);
 			GameData.skillGroups[index] = new SkillGroup();
 			parseSkillGroup(bytes, GameData.skillGroups[index]);
 		}
@@ -340,7 +340,7 @@ private void loadSkills()
 		byte[] bytes = new byte[input.readShort()];
 		for (int index = 0; index < count; index++)
 		{
-			input.read(bytes);
+			input.readFully(bytes);
 			GameData.skills[index] = new Skill();
 			// The id is the file position, not a field of the record.
 			GameData.skills[index].id = (short)index;
@@ -507,15 +507,18 @@ protected void keyReleased(int keyCode)
 private void handleInput()
 {
 	// At most one event per frame, press first; a pending release waits for a frame with no press.
-	if (pendingKey != 0)
+	int keyCode = pendingKey;
+	if (keyCode != 0)
 	{
-		Game.inputPending = true;
-		game.onKeyPressed(mapKeyCode(pendingKey));
+		// Cleared before the game handles it, so a press arriving meanwhile is kept.
 		pendingKey = 0;
+		Game.inputPending = true;
+		game.onKeyPressed(mapKeyCode(keyCode));
 	} else if (pendingReleaseKey != 0)
 	{
-		game.onKeyReleased(mapKeyCode(pendingReleaseKey));
+		keyCode = pendingReleaseKey;
 		pendingReleaseKey = 0;
+		game.onKeyReleased(mapKeyCode(keyCode));
 	}
 }
 
