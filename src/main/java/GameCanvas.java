@@ -25,9 +25,9 @@ public class GameCanvas extends Canvas implements Runnable
 	private int frameCounter = 0;
 	public int tick = 0;
 	Stage stageData = null;
-	Sprite skillData = null;
-	Menu inputHandler = null;
-	Dialog renderHandler = null;
+	Sprite sprite = null;
+	Menu menu = null;
+	Dialog dialog = null;
 	boolean paused = false;
 	private static Random random = new Random();
 	public boolean loaded;
@@ -40,11 +40,11 @@ public class GameCanvas extends Canvas implements Runnable
 		setFullScreenMode(true);
 		this.app = app;
 
-		inputHandler = new Menu();
-		renderHandler = new Dialog();
+		menu = new Menu();
+		dialog = new Dialog();
 		// stageData must exist before loadMissions, which fills its missions array.
 		stageData = new Stage();
-		skillData = new Sprite();
+		sprite = new Sprite();
 
 		loadMissions();
 		loadEquipment();
@@ -61,10 +61,10 @@ public class GameCanvas extends Canvas implements Runnable
 		Game.fontData = new int[19][][];
 		loadFontStrings();
 
-		inputHandler.init(this);
-		inputHandler.setPage((byte)Byte.MIN_VALUE, (byte)8);
+		menu.init(this);
+		menu.setPage((byte)Byte.MIN_VALUE, (byte)8);
 		// Until this runs, game is null and updateGame returns at once.
-		game = inputHandler;
+		game = menu;
 		loaded = true;
 	}
 

@@ -144,8 +144,8 @@ public class Stage extends Game
 				break;
 			case -7:
 				resumeMission = -1;
-				canvas.inputHandler.setPage((byte)Byte.MIN_VALUE, (byte)8);
-				GameCanvas.game = canvas.inputHandler;
+				canvas.menu.setPage((byte)Byte.MIN_VALUE, (byte)8);
+				GameCanvas.game = canvas.menu;
 				return;
 			default:
 				return;

@@ -22,10 +22,10 @@ public class StageTest
 	@Before
 	public void start()
 	{
-		if (GameCanvas.game != canvas.inputHandler)
+		if (GameCanvas.game != canvas.menu)
 		{
 			Emulator.press(canvas, -7);
-			assertSame(canvas.inputHandler, GameCanvas.game);
+			assertSame(canvas.menu, GameCanvas.game);
 			assertEquals(-1, Game.resumeMission);
 		}
 		Emulator.press(canvas, 53);

@@ -10,7 +10,7 @@ public class StartTest
 	{
 		GameCanvas canvas = Emulator.launch();
 		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof GameAppBase);
-		assertSame(canvas.inputHandler, GameCanvas.game);
+		assertSame(canvas.menu, GameCanvas.game);
 		long ticks = Game.gameTicks;
 		Thread.sleep(400);
 		assertTrue(Game.gameTicks > ticks);
