@@ -10,7 +10,7 @@ public class Actor
 	public byte baseSpeed;
 	public byte idleState;
 	public byte stepState;
-	public byte pathMode;
+	public byte flip;
 	public short posX;
 	public short posY;
 	public short tile;
@@ -21,7 +21,7 @@ public class Actor
 	/**
 	 * The action or state that shows; for the player 1 is walking.
 	 */
-	public int targetX;
+	public int action;
 	public int targetY;
 	public int waitTimer;
 	public int frame;
@@ -41,18 +41,18 @@ public class Actor
 	 */
 	public void face(byte action, boolean loop)
 	{
-		targetX = action;
+		this.action = action;
 	}
 
 	public void setState(byte state, boolean loop)
 	{
-		targetX = state;
+		action = state;
 	}
 
 	public void setMove(byte action, byte flip)
 	{
-		targetX = action;
-		pathMode = flip;
+		this.action = action;
+		this.flip = flip;
 	}
 
 	public void advance()
@@ -97,7 +97,7 @@ public class Actor
 	 */
 	public void update()
 	{
-		if (targetX == 1 && !isBlocked())
+		if (action == 1 && !isBlocked())
 		{
 			advance();
 		}
@@ -105,7 +105,7 @@ public class Actor
 
 	public void draw()
 	{
-		stepState = Pathfinder.finder.nextStep(posX - Camera.scrollX + 8, posY - Camera.scrollY + 8, targetX, targetY, spriteIndex, stepState, pathMode == 1);
+		stepState = SpriteDrawer.drawer.drawFrame(posX - Camera.scrollX + 8, posY - Camera.scrollY + 8, action, targetY, spriteIndex, stepState, flip == 1);
 	}
 
 	public void setFrame(int frame)

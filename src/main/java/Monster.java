@@ -268,12 +268,12 @@ tile = ((short)(posX / 16 + posY / 16 * Stage.current.map.columns));
 				spriteId = (short)spriteIndex;
 				stepState = (byte)0;
 			}
-			if (pathMode == 1)
+			if (flip == 1)
 			{
-				stepState = Pathfinder.finder.nextStep(posX - Camera.scrollX + 8, posY - Camera.scrollY + 8, targetX, targetY, spriteIndex, stepState, true);
+				stepState = SpriteDrawer.drawer.drawFrame(posX - Camera.scrollX + 8, posY - Camera.scrollY + 8, action, targetY, spriteIndex, stepState, true);
 			} else
 			{
-				stepState = Pathfinder.finder.nextStep(posX - Camera.scrollX + 8, posY - Camera.scrollY + 8, targetX, targetY, spriteIndex, stepState, false);
+				stepState = SpriteDrawer.drawer.drawFrame(posX - Camera.scrollX + 8, posY - Camera.scrollY + 8, action, targetY, spriteIndex, stepState, false);
 			}
 
 			if (waitTimer > 0 && stepState == 0)
