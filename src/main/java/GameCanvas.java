@@ -62,7 +62,7 @@ public class GameCanvas extends Canvas implements Runnable
 		loadFontStrings();
 
 		menu.init(this);
-		menu.setPage((byte)Byte.MIN_VALUE, (byte)8);
+		menu.setPage(Byte.MIN_VALUE, (byte)8);
 		// Until this runs, game is null and updateGame returns at once.
 		game = menu;
 		loaded = true;
@@ -121,9 +121,8 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				stageData.missions[missionIdx] = new Mission();
 				Mission mission = stageData.missions[missionIdx];
-				short value = (short)missionIdx;
 				// id, order and index all start as the position in the file.
-				mission.index = (mission.order = (mission.id = value));
+				mission.index = mission.order = mission.id = (short)missionIdx;
 
 				mission.kind = input.readByte();
 
@@ -134,8 +133,7 @@ public class GameCanvas extends Canvas implements Runnable
 				mission.startFlag = input.readByte();
 				if (mission.startFlag == 1)
 				{
-					Integer missionIndex = new Integer(missionIdx);
-					GameData.missionIndexes.addElement(missionIndex);
+					GameData.missionIndexes.addElement(new Integer(missionIdx));
 				}
 				mission.count = input.readByte();
 				// Negative counts become zero so the array size is valid; the skip below then
@@ -148,7 +146,7 @@ public class GameCanvas extends Canvas implements Runnable
 
 				for (int entryIdx = 0; entryIdx < mission.entries.length; entryIdx++)
 				{
-					mission.entries[entryIdx][0] = (short)input.readByte();
+					mission.entries[entryIdx][0] = input.readByte();
 					for (int valueIdx = 1; valueIdx < 6; valueIdx++)
 					{
 						mission.entries[entryIdx][valueIdx] = input.readShort();
@@ -184,7 +182,7 @@ public class GameCanvas extends Canvas implements Runnable
 					{
 						mission.links[entryIdx][valueIdx] = input.readShort();
 					}
-					mission.links[entryIdx][2] = (short)input.readByte();
+					mission.links[entryIdx][2] = input.readByte();
 				}
 
 				// Each link is 5 bytes: two shorts and a byte.
@@ -197,7 +195,7 @@ public class GameCanvas extends Canvas implements Runnable
 					mission.timers = new short[mission.linkCount][3];
 					for (int entryIdx = 0; entryIdx < mission.timers.length; entryIdx++)
 					{
-						mission.timers[entryIdx][0] = (short)input.readByte();
+						mission.timers[entryIdx][0] = input.readByte();
 						for (int valueIdx = 1; valueIdx < 3; valueIdx++)
 						{
 							mission.timers[entryIdx][valueIdx] = input.readShort();
@@ -238,7 +236,7 @@ public class GameCanvas extends Canvas implements Runnable
 					{
 						mission.events[entryIdx][valueIdx] = input.readShort();
 					}
-					mission.events[entryIdx][3] = (short)input.readByte();
+					mission.events[entryIdx][3] = input.readByte();
 				}
 
 				// Each event is three shorts and a byte, 7 bytes.
@@ -572,8 +570,7 @@ public void run()
 		{
 			if (visible)
 			{
-				long tickValue = Game.gameTicks + 1L;
-				Game.gameTicks = tickValue;
+				Game.gameTicks++;
 				long frameStart = System.currentTimeMillis();
 				updateGame();
 				long frameTime = System.currentTimeMillis() - frameStart;

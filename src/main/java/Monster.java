@@ -19,15 +19,15 @@ public class Monster extends Actor
 	public short minY;
 	public short maxX;
 	public short maxY;
-	public byte moveMode = (byte)0;
+	public byte moveMode = 0;
 	public short moveInterval;
-	public short moveTimer = (short)0;
+	public short moveTimer = 0;
 	public short idleInterval;
-	public short idleTimer = (short)0;
+	public short idleTimer = 0;
 
 	public Monster()
 	{
-		this.layer = (byte)1;
+		this.layer = 1;
 		setState((byte)2, true);
 	}
 
@@ -52,8 +52,8 @@ public class Monster extends Actor
 		if (state == 1)
 		{
 			int[] playerCenter = new int[2];
-			playerCenter[0] = (Game.actors[Game.playerIndex].posX + 0 + 8);
-			playerCenter[1] = (Game.actors[Game.playerIndex].posY + 0 + 8);
+			playerCenter[0] = (Game.actors[Game.playerIndex].posX + 8);
+			playerCenter[1] = (Game.actors[Game.playerIndex].posY + 8);
 			int[] monsterCenter = new int[2];
 			monsterCenter[0] = (minX + width * 16 / 2);
 			monsterCenter[1] = (minY + height * 16 / 2);
@@ -87,10 +87,10 @@ public class Monster extends Actor
 	private void wander()
 	{
 		face((byte)0, true);
-		idleTimer = (short)(idleTimer + 1);
+		idleTimer++;
 		if (idleTimer >= idleInterval)
 		{
-			idleTimer = (short)0;
+			idleTimer = 0;
 			idleInterval = (short)GameCanvas.randomInt(10, 40);
 			// Rolls 0 and 2 give mode 0, rolls 1 and 3 give mode 1; modes 2 and 3 are never chosen
 			// here.
@@ -113,7 +113,7 @@ public class Monster extends Actor
 			// order holds 1 to 3, so every try is a real quarter turn; if all three fail, the
 			// monster waits this frame.
 			int[] order = GameCanvas.shuffledIndices(3);
-			for (cnt = 0; cnt < 3; cnt = (byte)(cnt + 1))
+			for (cnt = 0; cnt < 3; cnt++)
 			{
 				face((byte)((this.dir + order[cnt]) % 4));
 				if (isNearPlayer() && (Game.actors[Game.playerIndex].dir + 2) % 4 == this.dir)
@@ -134,10 +134,10 @@ public class Monster extends Actor
 
 face((byte)1, true);
 advance();
-moveTimer = (short)(moveTimer + 1);
+moveTimer++;
 		if (moveTimer >= moveInterval)
 		{
-			moveTimer = (short)0;
+			moveTimer = 0;
 			moveInterval = (short)GameCanvas.randomInt(1, Math.min(width, height) * 16 / baseSpeed);
 			face((byte)(GameCanvas.randomInt(0, 100) % 4));
 			int roll = GameCanvas.randomInt(0, 100) % 4;
@@ -149,8 +149,8 @@ moveTimer = (short)(moveTimer + 1);
 	private void approachPlayer()
 	{
 		setState((byte)4, false);
-		int dxTo = posX + 0 + 8 - (Game.actors[Game.playerIndex].posX + 0 + 8);
-		int dyTo = posY + 0 + 8 - (Game.actors[Game.playerIndex].posY + 0 + 8);
+		int dxTo = posX + 8 - (Game.actors[Game.playerIndex].posX + 8);
+		int dyTo = posY + 8 - (Game.actors[Game.playerIndex].posY + 8);
 		if (dxTo == 0 && dyTo == 0 || isNearPlayer())
 		{
 			// On contact the monster stops and spawn runs with its stored position.
@@ -164,10 +164,10 @@ moveTimer = (short)(moveTimer + 1);
 		{
 			int signX = dxTo < 0 ? 1 : -1;
 			int signY = dyTo < 0 ? 1 : -1;
-			// signX squared is 1, so dx is signX * 2 * dxTo² * baseSpeed / distance²; e.g. dxTo
-			// -30, dyTo -40 and speed 4 give dx 2 and dy 4.
-			dx = ((byte)(signX * (-signX * dxTo * -signX * dxTo * baseSpeed / (dxTo * dxTo + dyTo * dyTo)) * 2));
-			dy = ((byte)(signY * (-signY * dyTo * -signY * dyTo * baseSpeed / (dxTo * dxTo + dyTo * dyTo)) * 2));
+			// dx is signX * 2 * dxTo² * baseSpeed / distance²; e.g. dxTo -30, dyTo -40 and speed 4
+			// give dx 2 and dy 4.
+			dx = (byte)(signX * (dxTo * dxTo * baseSpeed / (dxTo * dxTo + dyTo * dyTo)) * 2);
+			dy = (byte)(signY * (dyTo * dyTo * baseSpeed / (dxTo * dxTo + dyTo * dyTo)) * 2);
 			if (Math.abs(dx) >= Math.abs(dy))
 			{
 				if (dx >= 0)
@@ -193,24 +193,24 @@ moveTimer = (short)(moveTimer + 1);
 				} else if (Math.abs(dxTo) >= Math.abs(dyTo))
 				{
 					dx = 0;
-					dy = ((byte)(Math.abs(dy) < 1 ? signY : dy));
+					dy = (byte)(Math.abs(dy) < 1 ? signY : dy);
 					if (!isBlocked())
 					{
-						posY = ((short)(posY + dy));
+						posY += dy;
 					}
 				} else
 				{
-					dx = ((byte)(Math.abs(dx) < 1 ? signX : dx));
+					dx = (byte)(Math.abs(dx) < 1 ? signX : dx);
 					dy = 0;
 					if (!isBlocked())
 					{
-						posX = ((short)(posX + dx));
+						posX += dx;
 					}
 				} 
 			} else
 			{
-				posX = ((short)(posX + dx));
-				posY = ((short)(posY + dy));
+				posX += dx;
+				posY += dy;
 			}
 			int mapMaxX = Stage.current.map.width - 16;
 			int mapMaxY = Stage.current.map.height - 16;
@@ -221,16 +221,16 @@ int boundMaxX = maxX - 16;
 int boundMaxY = maxY - 16;
 posX = (short)(posX < minX ? minX : posX > boundMaxX ? boundMaxX : posX);
 posY = (short)(posY < minY ? minY : posY > boundMaxY ? boundMaxY : posY);
-tile = ((short)(posX / 16 + posY / 16 * Stage.current.map.columns));
+tile = (short)(posX / 16 + posY / 16 * Stage.current.map.columns);
 		}
 	}
 
 	private void reset()
 	{
 		setState(idleState, false);
-		idleTimer = (short)0;
+		idleTimer = 0;
 		idleInterval = (short)GameCanvas.randomInt(10, 40);
-		moveTimer = (short)0;
+		moveTimer = 0;
 		moveInterval = (short)GameCanvas.randomInt(1, Math.min(width, height) * 16 / baseSpeed);
 		face((byte)(GameCanvas.randomInt(0, 100) % 4));
 		int roll = GameCanvas.randomInt(0, 100) % 4;
@@ -242,7 +242,7 @@ tile = ((short)(posX / 16 + posY / 16 * Stage.current.map.columns));
 	{
 		// Tests the next position, with dx and dy added, for a 16-pixel sprite inside the
 		// rectangle.
-		if (x + 0 + dx <= maxX - 16 && x + 0 + dx >= minX && y + 0 + dy <= maxY - 16 && y + 0 + dy >= minY)
+		if (x + dx <= maxX - 16 && x + dx >= minX && y + dy <= maxY - 16 && y + dy >= minY)
 		{
 			return false;
 		}
@@ -265,8 +265,8 @@ tile = ((short)(posX / 16 + posY / 16 * Stage.current.map.columns));
 		{
 			if (spriteId != spriteIndex)
 			{
-				spriteId = (short)spriteIndex;
-				stepState = (byte)0;
+				spriteId = spriteIndex;
+				stepState = 0;
 			}
 			if (flip == 1)
 			{

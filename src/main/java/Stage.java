@@ -144,7 +144,7 @@ public class Stage extends Game
 				break;
 			case -7:
 				resumeMission = -1;
-				canvas.menu.setPage((byte)Byte.MIN_VALUE, (byte)8);
+				canvas.menu.setPage(Byte.MIN_VALUE, (byte)8);
 				GameCanvas.game = canvas.menu;
 				return;
 			default:
