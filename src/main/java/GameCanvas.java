@@ -526,27 +526,27 @@ private int mapKeyCode(int keyCode)
 	switch (keyCode)
 	{
 		case -7:
-		case 35:
+		case KEY_POUND:
 			return -7;
 		case -6:
 		case -5:
-		case 42:
-		case 53:
+		case KEY_STAR:
+		case KEY_NUM5:
 			return -6;
 		case -4:
-		case 54:
+		case KEY_NUM6:
 			return -4;
 		case -3:
-		case 52:
+		case KEY_NUM4:
 			return -3;
 		case -2:
-		case 56:
+		case KEY_NUM8:
 			return -2;
 		case -1:
-		case 50:
+		case KEY_NUM2:
 			return -1;
-		case 51:
-			return 51;
+		case KEY_NUM3:
+			return KEY_NUM3;
 		default:
 			return keyCode;
 	}

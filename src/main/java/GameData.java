@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Font;
 public class GameData
 {
 
-	static final Font smallFont = Font.getFont(0, 0,Font.SIZE_SMALL);
-	static final Font largeFont = Font.getFont(0, 0,Font.SIZE_LARGE);
+	static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	static final Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	/**
 	 * Font sizes are narrowed to bytes, which holds while glyphs stay under 128 pixels.
 	 */
